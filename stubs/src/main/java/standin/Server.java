@@ -69,7 +69,7 @@ public class Server {
     }
 
     /**
-     * player NAME ID AMOUNT [PERMISSION...] | entity NAME | click NAME OTHER | inv NAME
+     * player NAME ID AMOUNT [PERMISSION...] | give NAME ID AMOUNT | entity NAME | click NAME OTHER | inv NAME
      */
     public void command(String line) throws Exception {
         String[] word = line.trim().split("\\s+");
@@ -79,6 +79,10 @@ public class Server {
                 player.getInventory().setItem(player.getInventory().getHeldItemSlot(), new ItemStack(
                         Material.getMaterial(Integer.parseInt(word[2])), Integer.parseInt(word[3])));
                 entities.put(word[1], player);
+                break;
+            case "give":
+                ((Player) entities.get(word[1])).getInventory().addItem(new ItemStack(
+                        Material.getMaterial(Integer.parseInt(word[2])), Integer.parseInt(word[3])));
                 break;
             case "entity":
                 entities.put(word[1], new Entity(word[1], out));

@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit server API (stubs/): a player's 36 slots and the held one.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -25,9 +27,14 @@ public class PlayerInventory {
         slots[slot] = item == null || item.getType() == Material.AIR ? null : item;
     }
 
-    /** Adds copies of the stacks: first onto stacks of the same material, then into the first empty slots. */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    /**
+     * Adds copies of the stacks: first onto stacks of the same material, then into the first empty slots.
+     * Returns what did not fit, by the index of its stack in items.
+     */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            ItemStack item = items[index];
             int left = item.getType() == Material.AIR ? 0 : item.getAmount();
             int max = item.getType().getMaxStackSize();
             for (int i = 0; i < slots.length && left > 0; i++) {
@@ -43,7 +50,11 @@ public class PlayerInventory {
                     left -= slots[i].getAmount();
                 }
             }
+            if (left > 0) {
+                leftover.put(index, new ItemStack(item.getType(), left));
+            }
         }
+        return leftover;
     }
 
     /** Takes the amount of each stack's material away, from the first slots that hold it. */
