@@ -1,5 +1,7 @@
 package me.elrofen.confiscator;
 
+import java.util.HashMap;
+
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -47,9 +49,10 @@ public class RightClickEvent implements Listener{
 	        			if (main.config.getString("TargetMessage").contains("{PLAYER}") && main.config.getString("TargetMessage").contains("{ITEM}"))
 	        			{
 	        				// Moves the stack: it is added to the clicker, then the matching stack
-	        				// is removed from the target.
-	        				player.getInventory().addItem(new ItemStack[] {item});
+	        				// is removed from the target, and what did not fit goes back to it.
+	        				HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
 			            	target.getInventory().removeItem(new ItemStack[] {item});
+			            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 							// These main fields are static scratch shared by every call, and each
 							// click overwrites them. Example: "&c{PLAYER} took your {ITEM}" with
 							// clicker Steve holding a DIAMOND_SWORD becomes "&cSteve took your
@@ -104,8 +107,9 @@ public class RightClickEvent implements Listener{
 	        			} else if (main.config.getString("TargetMessage").contains("{PLAYER}"))
 	    	        	{
 	    	            	// Same move as above. Only the target message handling differs.
-	    	            	player.getInventory().addItem(new ItemStack[] {item});
+	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
 	    	            	target.getInventory().removeItem(new ItemStack[] {item});
+	    	            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 							main.targetStep1 = main.targetMessage.replace("{PLAYER}", player.getName());
 							target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetStep1));
 							// Same PlayerMessage chain as the first branch.
@@ -149,8 +153,9 @@ public class RightClickEvent implements Listener{
 	    	        	} else if (main.config.getString("TargetMessage").contains("{ITEM}"))
 	    	        	{
 	    	            	// Same move as above. Only {ITEM} is filled in the target message.
-	    	            	player.getInventory().addItem(new ItemStack[] {item});
+	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
 	    	            	target.getInventory().removeItem(new ItemStack[] {item});
+	    	            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 	    	            	main.targetStep1 = main.targetMessage.replace("{ITEM}", item.getType().toString().toLowerCase());
 	    	            	target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetStep1));
 	    	            	// Same PlayerMessage chain as the first branch.
@@ -195,8 +200,9 @@ public class RightClickEvent implements Listener{
 	    	        	{
 	    	            	// Reached when TargetMessage has neither placeholder. The item is
 	    	            	// still moved.
-	    	            	player.getInventory().addItem(new ItemStack[] {item});
+	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
 	    	            	target.getInventory().removeItem(new ItemStack[] {item});
+	    	            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 	    	            	// Sent with only colour codes translated.
 	    	            	target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetMessage));
 	    	            	// Same PlayerMessage chain as the first branch.

@@ -56,6 +56,12 @@ class ConfiscatorTest {
         assertEquals("Confiscator is enabled\n[Alex] \u00A7cSteve took your gold_ingot\n"
                 + "[Steve] \u00A7aYou took Alex's gold_ingot\nSteve: 0 STICK x1, 1 GOLD_INGOT x3\nAlex: empty\n",
                 run("player Steve 280 1 confiscator.take", "player Alex 266 3", "click Steve Alex", "inv Steve", "inv Alex"));
+
+        // Steve's other 35 slots are full of bedrock: the gold that does not fit stays with Alex.
+        assertEquals("Confiscator is enabled\n[Alex] \u00A7cSteve took your gold_ingot\n"
+                + "[Steve] \u00A7aYou took Alex's gold_ingot\nAlex: 0 GOLD_INGOT x3\n",
+                run("player Steve 280 1 confiscator.take", "give Steve 7 2240", "player Alex 266 3", "click Steve Alex",
+                        "inv Alex"));
     }
 
     @Test
