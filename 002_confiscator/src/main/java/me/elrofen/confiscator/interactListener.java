@@ -1,5 +1,7 @@
 package me.elrofen.confiscator;
 
+import java.util.HashMap;
+
 import net.md_5.bungee.api.ChatColor;
 
 import org.bukkit.Material;
@@ -21,9 +23,9 @@ public class interactListener implements Listener {
             // cleared below, or they would name air.
             event.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', main.playerMessage.replace("{ITEM}", ((Player) event.getRightClicked()).getItemInHand().getType().toString().toLowerCase().replace("_", " ")).replace("{TARGET}", event.getRightClicked().getName())));
             event.getRightClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetMessage.replace("{ITEM}", ((Player) event.getRightClicked()).getItemInHand().getType().toString().toLowerCase().replace("_", " ")).replace("{PLAYER}", event.getPlayer().getName())));
-            // The item is given to the confiscator first, then the target's held slot is emptied.
-            event.getPlayer().getInventory().addItem(((Player) event.getRightClicked()).getItemInHand());
-            ((Player) event.getRightClicked()).getInventory().setItem(((Player) event.getRightClicked()).getInventory().getHeldItemSlot(), new ItemStack(Material.AIR));
+            // The item is given to the confiscator first, then the target's held slot keeps only what did not fit.
+            HashMap<Integer, ItemStack> leftover = event.getPlayer().getInventory().addItem(((Player) event.getRightClicked()).getItemInHand());
+            ((Player) event.getRightClicked()).getInventory().setItem(((Player) event.getRightClicked()).getInventory().getHeldItemSlot(), leftover.getOrDefault(0, new ItemStack(Material.AIR)));
         }
     }
 

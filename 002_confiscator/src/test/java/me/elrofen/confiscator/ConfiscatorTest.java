@@ -48,6 +48,12 @@ class ConfiscatorTest {
         assertEquals("Confiscator is enabled\n[Steve] \u00A7aYou took Alex's diamond sword\n"
                 + "[Alex] \u00A7cSteve took your diamond sword\nSteve: 0 STICK x1, 1 DIAMOND_SWORD x1\nAlex: empty\n",
                 run("player Steve 280 1 confiscator.take", "player Alex 276 1", "click Steve Alex", "inv Steve", "inv Alex"));
+
+        // Steve's other 35 slots are full of bedrock: the sword that does not fit stays with Alex.
+        assertEquals("Confiscator is enabled\n[Steve] \u00A7aYou took Alex's diamond sword\n"
+                + "[Alex] \u00A7cSteve took your diamond sword\nAlex: 0 DIAMOND_SWORD x1\n",
+                run("player Steve 280 1 confiscator.take", "give Steve 7 2240", "player Alex 276 1", "click Steve Alex",
+                        "inv Alex"));
     }
 
     @Test
