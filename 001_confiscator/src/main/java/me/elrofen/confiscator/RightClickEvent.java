@@ -30,15 +30,15 @@ public class RightClickEvent implements Listener{
         // Captured before any inventory change, so the add, the remove and the {ITEM} name all use
         // this same stack.
         ItemStack item = target.getItemInHand();
-        if ((target instanceof Player))
+        if (target instanceof Player)
         {
 	        if (player.hasPermission("confiscator.take"))
 	        {
 	        	// Compares numeric type ids. A missing key reads as 0 from getInt.
-	        	if (player.getItemInHand().getTypeId() == (main.config.getInt("Confiscatoritem")))
+	        	if (player.getItemInHand().getTypeId() == main.config.getInt("Confiscatoritem"))
 	        	{
 	        		// Only the single id stored under "Items" is exempt from confiscation.
-	        		if ((target.getItemInHand().getTypeId() != (main.config.getInt("Items"))))
+	        		if (target.getItemInHand().getTypeId() != main.config.getInt("Items"))
 	        		{
 	        			// The order of these tests matters. Both placeholders are tested first,
 	        			// then {PLAYER} alone, then {ITEM} alone, then neither. Each branch fills
@@ -50,8 +50,8 @@ public class RightClickEvent implements Listener{
 	        			{
 	        				// Moves the stack: it is added to the clicker, then the matching stack
 	        				// is removed from the target, and what did not fit goes back to it.
-	        				HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
-			            	target.getInventory().removeItem(new ItemStack[] {item});
+	        				HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(item);
+			            	target.getInventory().removeItem(item);
 			            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 							// These main fields are static scratch shared by every call, and each
 							// click overwrites them. Example: "&c{PLAYER} took your {ITEM}" with
@@ -107,8 +107,8 @@ public class RightClickEvent implements Listener{
 	        			} else if (main.config.getString("TargetMessage").contains("{PLAYER}"))
 	    	        	{
 	    	            	// Same move as above. Only the target message handling differs.
-	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
-	    	            	target.getInventory().removeItem(new ItemStack[] {item});
+	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(item);
+	    	            	target.getInventory().removeItem(item);
 	    	            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 							main.targetStep1 = main.targetMessage.replace("{PLAYER}", player.getName());
 							target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetStep1));
@@ -153,8 +153,8 @@ public class RightClickEvent implements Listener{
 	    	        	} else if (main.config.getString("TargetMessage").contains("{ITEM}"))
 	    	        	{
 	    	            	// Same move as above. Only {ITEM} is filled in the target message.
-	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
-	    	            	target.getInventory().removeItem(new ItemStack[] {item});
+	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(item);
+	    	            	target.getInventory().removeItem(item);
 	    	            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 	    	            	main.targetStep1 = main.targetMessage.replace("{ITEM}", item.getType().toString().toLowerCase());
 	    	            	target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetStep1));
@@ -200,8 +200,8 @@ public class RightClickEvent implements Listener{
 	    	        	{
 	    	            	// Reached when TargetMessage has neither placeholder. The item is
 	    	            	// still moved.
-	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(new ItemStack[] {item});
-	    	            	target.getInventory().removeItem(new ItemStack[] {item});
+	    	            	HashMap<Integer, ItemStack> leftover = player.getInventory().addItem(item);
+	    	            	target.getInventory().removeItem(item);
 	    	            	target.getInventory().addItem(leftover.values().toArray(new ItemStack[0]));
 	    	            	// Sent with only colour codes translated.
 	    	            	target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.targetMessage));
